@@ -52,7 +52,7 @@ public class AAFLtvTest extends Activity {
         // LtvManager is built on the AdManager instance, so ad must exist first.
         this.ltv = new LtvManager(this.ad);
 
-        setContentView(R.string.auth_client_using_bad_version_title);
+        setContentView(R.layout.main);
 
         Button setCvpButton = (Button)findViewById(R.id.setCvpButton);
         setCvpButton.setOnClickListener(setCvpListener);

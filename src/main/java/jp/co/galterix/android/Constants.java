@@ -50,6 +50,7 @@ public interface Constants {
     String URL_PARAM_BUID = "_buid";
     String URL_PARAM_PRICE = "_price";
     String URL_PARAM_SKU = "_sku";
+    String URL_PARAM_URL = "_url";
 
     String FILE_RANDOM_DEVICE_ID = "__APPTIZER_RANDOM_DEVICE_ID__";
     String FILE_TRACKING_XTID = "__APPTIZER_TRACKING_XTID__";
