@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import jp.co.galterix.android.Constants;
 import okhttp3.mockwebserver.MockWebServer;
@@ -98,6 +99,16 @@ public class AAFLtvTestTest {
     public void sendConversionGetsTheConversionUrl() throws Exception {
         choose(2);
         assertEquals("/api/p/cv" + IDS + "&_xevent=", requested());
+    }
+
+    @Test
+    public void aConversionThatFailsIsLoggedNotThrown() throws Exception {
+        server.shutdown();
+        choose(2);
+        for (int i = 0; i < 50 && ShadowLog.getLogsForTag(Constants.LOG_TAG).isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(1, ShadowLog.getLogsForTag(Constants.LOG_TAG).size());
     }
 
     @Test
