@@ -53,12 +53,17 @@ public class AdManager implements Constants {
 
     /** ブラウザでコンバージョンを行い、url へ移動する。 */
     public void sendConversion(String url) {
-        open(url(URL_CONVERSION) + "&" + URL_PARAM_URL + "=" + Uri.encode(url));
+        open(url(URL_CONVERSION) + param(URL_PARAM_URL, url));
     }
 
     /** The server URL and the template filled with app id, xuid, xuniq and an empty {3}. */
     String url(String template) {
         return serverUrl + MessageFormat.format(template, appId, xuid, xuniq, "");
+    }
+
+    /** One query param, "&key=value", both URL-encoded. */
+    static String param(String key, String value) {
+        return "&" + Uri.encode(key) + "=" + Uri.encode(value);
     }
 
     void get(final String url) {

@@ -1,6 +1,5 @@
 package jp.APPTIZER.android;
 
-import android.net.Uri;
 import android.webkit.CookieManager;
 
 import java.util.LinkedHashMap;
@@ -33,11 +32,11 @@ public class LtvManager implements Constants {
     }
 
     public void sendLtvConversion(int cvPoint, String buid) {
-        ad.get(cvUrl(cvPoint) + "&" + URL_PARAM_BUID + "=" + Uri.encode(buid) + params());
+        ad.get(cvUrl(cvPoint) + AdManager.param(URL_PARAM_BUID, buid) + params());
     }
 
     public void ltvOpenBrowser(String url) {
-        ad.open(ad.url(URL_OPEN_BROWSER) + params() + "&" + URL_PARAM_URL + "=" + Uri.encode(url));
+        ad.open(ad.url(URL_OPEN_BROWSER) + params() + AdManager.param(URL_PARAM_URL, url));
     }
 
     /** The ids as cookies of the server, for the pages that a WebView loads from it. */
@@ -50,13 +49,13 @@ public class LtvManager implements Constants {
     }
 
     private String cvUrl(int cvPoint) {
-        return ad.url(URL_LTV_CONVERSION) + "&" + URL_PARAM_CV_POINT + "=" + cvPoint;
+        return ad.url(URL_LTV_CONVERSION) + AdManager.param(URL_PARAM_CV_POINT, String.valueOf(cvPoint));
     }
 
     private String params() {
         StringBuilder query = new StringBuilder();
         for (Map.Entry<String, String> param : params.entrySet()) {
-            query.append('&').append(Uri.encode(param.getKey())).append('=').append(Uri.encode(param.getValue()));
+            query.append(AdManager.param(param.getKey(), param.getValue()));
         }
         return query.toString();
     }
