@@ -129,9 +129,11 @@ public class AAFLtvTest extends Activity {
         public void onClick(View v) {
             EditText cvp = (EditText)findViewById(R.id.cvp);
             String point = cvp.getText().toString();
-            // Empty or non-numeric text makes parseInt throw NumberFormatException. cvPoint stays
-            // 0 until a valid number is set.
-            cvPoint= Integer.parseInt(point);
+            // Empty or non-numeric text is ignored, so cvPoint keeps its last valid value (0 at first).
+            try {
+                cvPoint= Integer.parseInt(point);
+            } catch (NumberFormatException e) {
+            }
         }
     };
 

@@ -121,6 +121,8 @@ public class AAFLtvTestTest {
     public void ltvConversionWithBuidSendsTheTypedInputEncoded() throws Exception {
         type(R.id.cvp, "5");
         click(R.id.setCvpButton);
+        type(R.id.cvp, "");
+        click(R.id.setCvpButton);
         type(R.id.buid, "u 1&2");
         click(R.id.setBuidButton);
         type(R.id.value_option, "100");
