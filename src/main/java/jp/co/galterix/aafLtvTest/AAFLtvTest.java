@@ -54,15 +54,15 @@ public class AAFLtvTest extends Activity {
 
         setContentView(R.layout.main);
 
-        Button setCvpButton = (Button)findViewById(R.id.setCvpButton);
+        Button setCvpButton = findViewById(R.id.setCvpButton);
         setCvpButton.setOnClickListener(setCvpListener);
-        Button setBuidButton = (Button)findViewById(R.id.setBuidButton);
+        Button setBuidButton = findViewById(R.id.setBuidButton);
         setBuidButton.setOnClickListener(setBuidListener);
-        Button setOptionButton = (Button)findViewById(R.id.setOptionButton);
+        Button setOptionButton = findViewById(R.id.setOptionButton);
         setOptionButton.setOnClickListener(setOptionListener);
-        Button setVarButton = (Button)findViewById(R.id.setVarButton);
+        Button setVarButton = findViewById(R.id.setVarButton);
         setVarButton.setOnClickListener(setVarListener);
-        Button clrParamButton = (Button)findViewById(R.id.clrParamButton);
+        Button clrParamButton = findViewById(R.id.clrParamButton);
         clrParamButton.setOnClickListener(clrParamListener);
 
     }
@@ -110,7 +110,7 @@ public class AAFLtvTest extends Activity {
             case SET_COOKIE:
                 // The view is looked up only when this item is chosen. setLtvCookie has to stay
                 // ahead of loadUrl so the cookie is set before the page load starts.
-                this.webView = (WebView)findViewById(R.id.webView);
+                this.webView = findViewById(R.id.webView);
                 this.ltv.setLtvCookie();
                 this.webView.loadUrl(URL);
                 break;
@@ -127,7 +127,7 @@ public class AAFLtvTest extends Activity {
      */
     View.OnClickListener setCvpListener = new View.OnClickListener() {
         public void onClick(View v) {
-            EditText cvp = (EditText)findViewById(R.id.cvp);
+            EditText cvp = findViewById(R.id.cvp);
             String point = cvp.getText().toString();
             // Empty or non-numeric text is ignored, so cvPoint keeps its last valid value (0 at first).
             try {
@@ -142,7 +142,7 @@ public class AAFLtvTest extends Activity {
      */
     View.OnClickListener setBuidListener = new View.OnClickListener() {
         public void onClick(View v) {
-            EditText buidText = (EditText)findViewById(R.id.buid);
+            EditText buidText = findViewById(R.id.buid);
             String buid = buidText.getText().toString();
             // Empty text is accepted, and buid starts as an empty string.
             AAFLtvTest.this.buid = buid;
@@ -154,8 +154,8 @@ public class AAFLtvTest extends Activity {
      */
     View.OnClickListener setOptionListener = new View.OnClickListener() {
         public void onClick(View v) {
-            Spinner optionSpinner = (Spinner)findViewById(R.id.option);
-            EditText optText = (EditText)findViewById(R.id.value_option);
+            Spinner optionSpinner = findViewById(R.id.option);
+            EditText optText = findViewById(R.id.value_option);
             String value = optText.getText().toString();
             String key = (String)optionSpinner.getSelectedItem();
             // The spinner item is the key. It shares map with setVarListener, so the same key
@@ -169,9 +169,9 @@ public class AAFLtvTest extends Activity {
      */
     View.OnClickListener setVarListener = new View.OnClickListener() {
         public void onClick(View v) {
-            EditText keyText = (EditText)findViewById(R.id.key);
+            EditText keyText = findViewById(R.id.key);
             String key = keyText.getText().toString();
-            EditText valText = (EditText)findViewById(R.id.val);
+            EditText valText = findViewById(R.id.val);
             String value = valText.getText().toString();
             AAFLtvTest.this.map.put(key, value);
         }
