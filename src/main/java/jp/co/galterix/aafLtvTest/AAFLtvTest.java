@@ -72,12 +72,12 @@ public class AAFLtvTest extends Activity {
     public boolean onCreateOptionsMenu(Menu menu){
         super.onCreateOptionsMenu(menu);
 
-        menu.add(0, SEND_CV_1, 0, "sendConversion()");
-        menu.add(0, SEND_CV_2, 0, "sendConversion(URL)");
-        menu.add(0, SEND_LTV_CV, 0, "sendLtvCv(cvPoint)");
-        menu.add(0, SEND_LTV_CV_BUID, 0, "sendLtvCv(cvPoint, buid)");
-        menu.add(0, OPEN_BROWSER, 0, "ltvOpenBrowser()");
-        menu.add(0, SET_COOKIE, 0, "setLtvCookie()");
+        menu.add(Menu.NONE, SEND_CV_1, Menu.NONE, "sendConversion()");
+        menu.add(Menu.NONE, SEND_CV_2, Menu.NONE, "sendConversion(URL)");
+        menu.add(Menu.NONE, SEND_LTV_CV, Menu.NONE, "sendLtvCv(cvPoint)");
+        menu.add(Menu.NONE, SEND_LTV_CV_BUID, Menu.NONE, "sendLtvCv(cvPoint, buid)");
+        menu.add(Menu.NONE, OPEN_BROWSER, Menu.NONE, "ltvOpenBrowser()");
+        menu.add(Menu.NONE, SET_COOKIE, Menu.NONE, "setLtvCookie()");
 
         return true;
     }
